@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Scanner;
 import java.util.logging.Logger;
 
@@ -126,8 +127,7 @@ public class Youtuber extends JavaPlugin implements Listener {
 		//Setup for DiscuiseCraft API
 		setupDisguiseCraft();
 
-		// When the file is missing, the defaults written below are not added to playerlist. The
-		// list stays empty until the next enable reads the new file.
+		// When the file is missing, the defaults written below are added to playerlist as well.
 		try {
 			//Reading the playerlist
 			Scanner S = new Scanner(file1);
@@ -171,6 +171,8 @@ public class Youtuber extends JavaPlugin implements Listener {
 						+ "NameEcho" + ls
 						+ "NameFoxtrot" + ls
 						+ "NameGolf"+ ls);
+				//The same names go into playerlist, so /yt on works on this start too
+				Collections.addAll(playerlist, "NameAlpha", "NameBravo", "NameCharlie", "NameDelta", "NameEcho", "NameFoxtrot", "NameGolf");
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}

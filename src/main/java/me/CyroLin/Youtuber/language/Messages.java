@@ -33,10 +33,10 @@ public class Messages {
 	public Messages(Youtuber Youtuber) {
 		this.PluginReloadedPath = "Various.PluginReloaded";
 		this.NoPermissionPath = "Various.NoPermission";
-		this.ReadingPath = "Vote.Reading";
-		this.EntriesPath = "Vote.Entries";
-		this.createdPath = "Various.created";
-		this.notexcistPath = "Vote.notexcist";
+		this.ReadingPath = "Console.Reading";
+		this.EntriesPath = "Console.Entries";
+		this.createdPath = "Console.created";
+		this.notexcistPath = "Console.notexcist";
 		this.plugin = Youtuber;
 	}
 
