@@ -11,35 +11,22 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.entity.Player;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import pgDev.bukkit.DisguiseCraft.DisguiseCraft;
 
 /** YouTuber-Mode: /yt on and /yt off. */
-class CommandYTTest {
-	private final TestServer server = new TestServer();
-
-	@BeforeEach
-	void install() throws Exception {
-		TestServer.install();
-	}
-
-	@AfterEach
-	void stop() {
-		server.run("stop");
-	}
+class CommandYTTest extends ServerTest {
 
 	@Test
 	void onHidesThePlayerAndOffShowsTheRealName() throws Exception {
 		Files.createDirectories(Paths.get("plugins/Youtuber"));
 		Files.writeString(Paths.get("plugins/Youtuber/playerlist.txt"), "Zed\n");
-		server.start();
-		server.run("join Alice", "join Bob");
-		Player alice = server.players.get("Alice");
+		start();
+		run("join Alice", "join Bob");
+		Player alice = players.get("Alice");
 
-		String on = server.run("Alice /yt on");
+		String on = run("Alice /yt on");
 		assertEquals("Zed", alice.getDisplayName());
 		assertTrue(on.contains("[tab] Alice is listed as Zed"), on);
 		assertTrue(DisguiseCraft.getAPI().isDisguised(alice));
@@ -47,7 +34,7 @@ class CommandYTTest {
 		assertTrue(on.indexOf("[to Bob] Alice left the game.") >= 0 && on.indexOf("[to Bob] Alice left the game.") < on.indexOf("[to Bob] Zed joined the game."), on);
 		assertTrue(on.contains("[to Alice] [Youtuber] You are now in YouTuber-Mode\n[to Alice] [Youtuber] Your name is Zed\n[to Alice] [Youtuber] To leave type /yt off"), on);
 
-		String off = server.run("Alice /yt off");
+		String off = run("Alice /yt off");
 		assertFalse(DisguiseCraft.getAPI().isDisguised(alice));
 		assertTrue(off.indexOf("[to Bob] Alice joined the game.") >= 0 && off.indexOf("[to Bob] Alice joined the game.") < off.indexOf("[to Bob] Zed left the game."), off);
 		assertTrue(off.contains("[tab] Alice is listed as Alice"), off);
@@ -57,22 +44,22 @@ class CommandYTTest {
 
 	@Test
 	void onTwiceKeepsTheNameAndOffTwiceSaysNotInTheMode() {
-		server.start();
-		server.run("join Alice");
-		String name = server.run("Alice /yt on").replaceAll("(?s).*Your name is (\\w+).*", "$1");
-		String again = server.run("Alice /yt on");
+		start();
+		run("join Alice");
+		String name = run("Alice /yt on").replaceAll("(?s).*Your name is (\\w+).*", "$1");
+		String again = run("Alice /yt on");
 		assertTrue(again.contains("[to Alice] [Youtuber] You are already in YouTuber-Mode\n[to Alice] [Youtuber] Your name is " + name), again);
 		assertFalse(again.contains("[DisguiseCraft]") || again.contains("[broadcast]"), again);
-		server.run("Alice /yt off");
-		String offAgain = server.run("Alice /yt off");
+		run("Alice /yt off");
+		String offAgain = run("Alice /yt off");
 		assertEquals("[to Alice] [Youtuber] You are not in YouTuber-Mode\n", offAgain);
 	}
 
 	@Test
 	void onRightAfterAFirstStartDrawsADefaultName() {
-		server.start();
-		server.run("join Alice");
-		Matcher name = Pattern.compile("Your name is (\\w+)").matcher(server.run("Alice /yt on"));
+		start();
+		run("join Alice");
+		Matcher name = Pattern.compile("Your name is (\\w+)").matcher(run("Alice /yt on"));
 		assertTrue(name.find());
 		assertTrue(Arrays.asList("NameAlpha", "NameBravo", "NameCharlie", "NameDelta", "NameEcho", "NameFoxtrot", "NameGolf").contains(name.group(1)));
 	}

@@ -11,26 +11,18 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
 /** The update check at enable and the download at load, against a small update site. */
-class UpdaterTest {
-	private final TestServer server = new TestServer();
+class UpdaterTest extends ServerTest {
 	private final String nothingListening = System.getProperty("updater.url");
 	private final byte[] jar = "the bytes of Youtuber v1.1".getBytes(StandardCharsets.UTF_8);
 	private HttpServer site;
 
-	@BeforeEach
-	void install() throws Exception {
-		TestServer.install();
-	}
-
 	@AfterEach
-	void stop() {
-		server.run("stop");
+	void stopSite() {
 		System.setProperty("updater.url", nothingListening);
 		if (site != null) {
 			site.stop(0);
@@ -62,7 +54,7 @@ class UpdaterTest {
 	@Test
 	void newerFileIsReportedAndDownloaded() throws Exception {
 		serve("Youtuber v1.1");
-		String start = server.start();
+		String start = start();
 		assertTrue(start.contains("[Youtuber] Downloading Youtuber v1.1 from "), start);
 		assertArrayEquals(jar, Files.readAllBytes(Paths.get("plugins/update/Youtuber.jar")));
 		assertTrue(Youtuber.update);
@@ -73,17 +65,17 @@ class UpdaterTest {
 	@Test
 	void fileNoNewerThanTheInstalledVersionIsNoUpdate() throws Exception {
 		serve("Youtuber v1.0");
-		server.start();
+		start();
 		assertFalse(Youtuber.update);
 		assertEquals("Youtuber v1.0", Youtuber.name);
 	}
 
 	@Test
 	void unreachableSiteStillStartsTheServer() {
-		String start = server.start();
+		String start = start();
 		assertTrue(start.contains("[Youtuber] Update check at " + nothingListening + "youtuber/files.rss failed"), start);
 		assertFalse(Youtuber.update);
-		server.run("join Alice");
-		assertTrue(server.run("Alice /yt on").contains("[to Alice] [Youtuber] You are now in YouTuber-Mode"));
+		run("join Alice");
+		assertTrue(run("Alice /yt on").contains("[to Alice] [Youtuber] You are now in YouTuber-Mode"));
 	}
 }

@@ -10,27 +10,14 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Enable, the join hint, /yt, /yt help, /yt todo, /yt reload and the language choice. */
-class YoutuberTest {
-	private final TestServer server = new TestServer();
-
-	@BeforeEach
-	void install() throws Exception {
-		TestServer.install();
-	}
-
-	@AfterEach
-	void stop() {
-		server.run("stop");
-	}
+class YoutuberTest extends ServerTest {
 
 	@Test
 	void firstStartWritesTheFilesAndTheNextReadsThem() throws Exception {
-		String first = server.start();
+		String first = start();
 		assertTrue(first.contains("[Youtuber] Playerlist.txt does not excist. Creating one..."), first);
 		assertTrue(first.contains("[Youtuber] playerlist.txt created."), first);
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/Youtuber/config.yml"));
@@ -43,59 +30,59 @@ class YoutuberTest {
 			assertTrue(new File("plugins/Youtuber/Languages/" + language + ".yml").exists(), language);
 		}
 		assertEquals(7, Files.readAllLines(Paths.get("plugins/Youtuber/playerlist.txt")).size());
-		server.run("stop");
+		run("stop");
 
 		// An edited value stays, a deleted key comes back.
 		Path en = Paths.get("plugins/Youtuber/Languages/en.yml");
 		Files.writeString(en, Files.readString(en).replace("No Permission!", "Nope!").replaceAll(".*created:.*\n", ""));
-		String second = server.start();
+		String second = start();
 		assertTrue(second.contains("[Youtuber] Reading playerlist.txt || 7entries."), second);
 		assertTrue(Files.readString(en).contains("created: created."));
-		assertTrue(server.run("join Paul", "Paul /yt reload").contains("[to Paul] [Youtuber] Nope!"));
+		assertTrue(run("join Paul", "Paul /yt reload").contains("[to Paul] [Youtuber] Nope!"));
 	}
 
 	@Test
 	void joinHintOnlyForPlayersWhoAreNotOp() {
-		server.start();
+		start();
 		String hint = "You are able to go into YouTuber-Mode and hide yourself: /yt on";
-		assertFalse(server.run("op Olivia", "join Olivia").contains(hint));
-		assertTrue(server.run("join Paul").contains("[to Paul] [Youtuber] " + hint));
+		assertFalse(run("op Olivia", "join Olivia").contains(hint));
+		assertTrue(run("join Paul").contains("[to Paul] [Youtuber] " + hint));
 	}
 
 	@Test
 	void infoHelpAndTodo() {
-		server.start();
-		server.run("join Paul");
-		String info = server.run("Paul /yt");
+		start();
+		run("join Paul");
+		String info = run("Paul /yt");
 		assertTrue(info.contains("Version: v1.0"), info);
 		assertTrue(info.contains("Authors: [ExampleDev]"), info);
 		assertTrue(info.contains("Depend: [DisguiseCraft]"), info);
 		assertTrue(info.contains("Website: https://example.com/youtuber"), info);
 		assertTrue(info.contains("Description: Hide yourself behind a random name"), info);
-		assertTrue(server.run("Paul /yt help").contains("/yt on >>> Change your name and be a youtuber"));
-		String todo = server.run("Paul /yt todo");
+		assertTrue(run("Paul /yt help").contains("/yt on >>> Change your name and be a youtuber"));
+		String todo = run("Paul /yt todo");
 		assertTrue(todo.contains("---- [Youtuber-Todo-List] ----") && todo.contains("Fix Essentials DisplayName"), todo);
 	}
 
 	@Test
 	void reloadRereadsTheConfigForOpsOnly() throws Exception {
-		server.start();
-		server.run("op Olivia", "join Olivia", "join Paul");
+		start();
+		run("op Olivia", "join Olivia", "join Paul");
 		Path config = Paths.get("plugins/Youtuber/config.yml");
 		Files.writeString(config, Files.readString(config).replace("GroupDefault: User", "GroupDefault: Admins"));
-		assertTrue(server.run("Paul /yt reload").contains("[to Paul] [Youtuber] No Permission!"));
-		assertEquals("User", server.plugin().getConfig().getString("Options.GroupDefault"));
-		assertTrue(server.run("Olivia /yt reload").contains("[to Olivia] [Youtuber] Plugin reloaded"));
-		assertEquals("Admins", server.plugin().getConfig().getString("Options.GroupDefault"));
+		assertTrue(run("Paul /yt reload").contains("[to Paul] [Youtuber] No Permission!"));
+		assertEquals("User", plugin().getConfig().getString("Options.GroupDefault"));
+		assertTrue(run("Olivia /yt reload").contains("[to Olivia] [Youtuber] Plugin reloaded"));
+		assertEquals("Admins", plugin().getConfig().getString("Options.GroupDefault"));
 	}
 
 	@Test
 	void languageFromTheConfig() throws Exception {
-		server.start();
-		server.run("stop");
+		start();
+		run("stop");
 		Path config = Paths.get("plugins/Youtuber/config.yml");
 		Files.writeString(config, Files.readString(config).replace("Language: en", "Language: de"));
-		server.start();
-		assertTrue(server.run("join Paul", "Paul /yt reload").contains("[to Paul] [Youtuber] Keine Rechte!"));
+		start();
+		assertTrue(run("join Paul", "Paul /yt reload").contains("[to Paul] [Youtuber] Keine Rechte!"));
 	}
 }

@@ -19,14 +19,17 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 
 import pgDev.bukkit.DisguiseCraft.DisguiseCraft;
 
 /**
- * The stand-in server in the tests' working folder (target/server), with Youtuber.jar and the
- * DisguiseCraft stand-in in plugins/. It collects what the server prints and the joined players.
+ * Runs each test against the stand-in server in the tests' working folder (target/server), with
+ * Youtuber.jar and the DisguiseCraft stand-in in plugins/. It collects what the server prints and
+ * the joined players.
  */
-public class TestServer implements Listener {
+public abstract class ServerTest implements Listener {
 	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 	private final PrintStream out = System.out;
 	private final PrintStream err = System.err;
@@ -34,7 +37,8 @@ public class TestServer implements Listener {
 	public final Map<String, Player> players = new HashMap<String, Player>();
 
 	/** Clears the server folder, as before a first start. */
-	public static void install() throws IOException, URISyntaxException {
+	@BeforeEach
+	void install() throws IOException, URISyntaxException {
 		if (new File("plugins").exists()) {
 			try (Stream<Path> files = Files.walk(Paths.get("plugins"))) {
 				files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
@@ -66,6 +70,11 @@ public class TestServer implements Listener {
 			}
 		}
 		return take();
+	}
+
+	@AfterEach
+	void stop() {
+		run("stop");
 	}
 
 	public Youtuber plugin() {
