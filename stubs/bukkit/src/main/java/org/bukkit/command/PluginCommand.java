@@ -14,10 +14,6 @@ public class PluginCommand extends Command {
 
 	/** Server side: hands a typed command to its executor. */
 	public void execute(CommandSender sender, String label, String[] args) {
-		if (executor == null) {
-			System.out.println("[Server] /" + label + " has no executor");
-		} else {
-			executor.onCommand(sender, this, label, args);
-		}
+		executor.onCommand(sender, this, label, args);
 	}
 }
