@@ -24,6 +24,8 @@ public class Updater {
 	public enum UpdateType {
 		//Download the newest file into the update folder, whatever its version
 		NO_VERSION_CHECK,
+		//Download the newest file only when its version is newer than the installed one
+		DEFAULT,
 		//Only compare the versions and ask for the file's size
 		NO_DOWNLOAD
 	}
@@ -62,6 +64,8 @@ public class Updater {
 				//Size as the site reports it, without downloading the file
 				fileSize = open(link, "HEAD").getContentLengthLong();
 				result = isNewer(latestVersion, plugin.getDescription().getVersion()) ? UpdateResult.UPDATE_AVAILABLE : UpdateResult.NO_UPDATE;
+			} else if (type == UpdateType.DEFAULT && !isNewer(latestVersion, plugin.getDescription().getVersion())) {
+				result = UpdateResult.NO_UPDATE;
 			} else {
 				//The server's update folder: update/ beside the plugin's jar, under the jar's name
 				File target = new File(new File(file.getParentFile(), "update"), file.getName());

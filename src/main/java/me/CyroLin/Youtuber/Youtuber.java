@@ -250,8 +250,7 @@ public class Youtuber extends JavaPlugin implements Listener {
 	}
 	
 	public void setupDisguiseCraft() {
-		// dcAPI stays null when DisguiseCraft is not installed. CommandYT uses it without a null
-		// check for "on" and "off".
+		// dcAPI stays null when DisguiseCraft is not installed. "/yt on" then changes nothing.
 		dcAPI = null;
 
 		Plugin dc = getServer().getPluginManager().getPlugin("DisguiseCraft");
@@ -260,6 +259,6 @@ public class Youtuber extends JavaPlugin implements Listener {
 		}
 	}
 	
-	//Declare Updater
-	Updater updater = new Updater(this ,"youtuber", this.getFile(), Updater.UpdateType.NO_VERSION_CHECK, true);
+	//Declare Updater: downloads a newer file, only when Options.EnableUpdater is true
+	Updater updater = getConfig().getBoolean("Options.EnableUpdater") ? new Updater(this ,"youtuber", this.getFile(), Updater.UpdateType.DEFAULT, true) : null;
 }

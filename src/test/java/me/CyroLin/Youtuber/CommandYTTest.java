@@ -56,6 +56,12 @@ class CommandYTTest extends ServerTest {
 	}
 
 	@Test
+	void consoleIsToldThatOnlyPlayersCanUseIt() {
+		start();
+		assertEquals("[to console] [Youtuber] Only players can use /yt\n", run("/yt on"));
+	}
+
+	@Test
 	void onRightAfterAFirstStartDrawsADefaultName() {
 		start();
 		run("join Alice");

@@ -68,6 +68,17 @@ class UpdaterTest extends ServerTest {
 		start();
 		assertFalse(Youtuber.update);
 		assertEquals("Youtuber v1.0", Youtuber.name);
+		assertFalse(Files.exists(Paths.get("plugins/update/Youtuber.jar")));
+	}
+
+	@Test
+	void disabledUpdaterDownloadsNothing() throws Exception {
+		serve("Youtuber v1.1");
+		Files.createDirectories(Paths.get("plugins/Youtuber"));
+		Files.writeString(Paths.get("plugins/Youtuber/config.yml"), "Options:\n  EnableUpdater: false\n");
+		String start = start();
+		assertFalse(start.contains("Downloading"), start);
+		assertFalse(Files.exists(Paths.get("plugins/update/Youtuber.jar")));
 	}
 
 	@Test

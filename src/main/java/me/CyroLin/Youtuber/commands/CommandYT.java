@@ -34,12 +34,17 @@ public class CommandYT implements CommandExecutor {
 	}
 
 	/**
-	 * The sender is cast to Player, so running /yt from the console throws ClassCastException.
+	 * Only a player can use /yt; the console gets a reply that says so.
 	 * This method always returns true, so Bukkit never shows the usage text.
 	 */
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String cmdLabel, String[] args) {
+
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("["+plugin.getDescription().getName()+"] "+"Only players can use /yt");
+			return true;
+		}
 
 		//Declare Player
 		Player p = (Player) sender;
@@ -86,6 +91,9 @@ public class CommandYT implements CommandExecutor {
 							//Player already in YouTuber-Mode
 							p.sendMessage(ChatColor.GREEN+"["+plugin.getDescription().getName()+"] "+ChatColor.BLUE+"You are already in YouTuber-Mode");
 							p.sendMessage(ChatColor.GREEN+"["+plugin.getDescription().getName()+"] "+ChatColor.BLUE+"Your name is "+ChatColor.RED+p.getDisplayName());
+						} else if (plugin.dcAPI == null) {
+							//Without DisguiseCraft nothing is changed
+							p.sendMessage(ChatColor.GREEN+"["+plugin.getDescription().getName()+"] "+ChatColor.RED+"DisguiseCraft is not enabled");
 						} else {
 							//Get Random Number
 							int i = rand.nextInt(plugin.playerlist.size());
@@ -103,8 +111,7 @@ public class CommandYT implements CommandExecutor {
 							Disguise dis = new Disguise(plugin.dcAPI.newEntityID(), p.getDisplayName(), DisguiseType.Player);
 
 							// changePlayerDisguise replaces an existing disguise, and
-							// disguisePlayer is used otherwise. If dcAPI is null this throws after
-							// the player was already added to youtubers and renamed.
+							// disguisePlayer is used otherwise.
 							if (plugin.dcAPI.isDisguised(p)) {
 								plugin.dcAPI.changePlayerDisguise(p, dis);
 							} else {

@@ -1,5 +1,5 @@
 // Stand-in for a Minecraft server running Bukkit plug-ins: it loads plugins/ and reads console
-// lines (join NAME, op NAME, NAME /command args, stop) instead of a game.
+// lines (join NAME, op NAME, NAME /command args, /command args, stop) instead of a game.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -21,6 +22,7 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager(this);
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Set<String> ops = new HashSet<String>();
+	private final CommandSender consoleSender = message -> System.out.println("[to console] " + ChatColor.stripColor(message));
 
 	/** Run in the server's folder: loads plugins/, then reads console lines until stop. */
 	public static void main(String[] args) throws IOException {
@@ -52,21 +54,24 @@ public class Server {
 		} else if (words.length == 2 && words[0].equals("op")) {
 			ops.add(words[1]);
 			System.out.println("[Server] Made " + words[1] + " a server operator");
-		} else if (words.length >= 2 && words[1].startsWith("/") && players.containsKey(words[0])) {
-			String label = words[1].substring(1);
+		} else if (words[0].startsWith("/") || (words.length >= 2 && words[1].startsWith("/") && players.containsKey(words[0]))) {
+			// A line that starts with the command is typed by the console
+			int at = words[0].startsWith("/") ? 0 : 1;
+			CommandSender sender = at == 0 ? consoleSender : players.get(words[0]);
+			String label = words[at].substring(1);
 			PluginCommand command = pluginManager.getCommand(label);
 			if (command == null) {
-				players.get(words[0]).sendMessage("Unknown command.");
+				sender.sendMessage("Unknown command.");
 			} else {
 				try {
-					command.execute(players.get(words[0]), label, Arrays.copyOfRange(words, 2, words.length));
+					command.execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
 				} catch (RuntimeException e) {
-					System.out.println("[Server] Error while executing " + words[1]);
+					System.out.println("[Server] Error while executing " + words[at]);
 					e.printStackTrace();
 				}
 			}
 		} else {
-			System.out.println("[Server] Unknown console line (try join NAME, op NAME, NAME /command, stop): " + line);
+			System.out.println("[Server] Unknown console line (try join NAME, op NAME, NAME /command, /command, stop): " + line);
 		}
 		return true;
 	}
