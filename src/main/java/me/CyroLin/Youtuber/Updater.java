@@ -22,9 +22,7 @@ import org.xml.sax.SAXException;
  */
 public class Updater {
 	public enum UpdateType {
-		//Download the newest file into the update folder, whatever its version
-		NO_VERSION_CHECK,
-		//Download the newest file only when its version is newer than the installed one
+		//Download the newest file into the update folder when its version is newer than the installed one
 		DEFAULT,
 		//Only compare the versions and ask for the file's size
 		NO_DOWNLOAD
@@ -59,12 +57,13 @@ public class Updater {
 			}
 			latestVersion = text(item, "title");
 			URL link = new URL(text(item, "link"));
+			boolean newer = isNewer(latestVersion, plugin.getDescription().getVersion());
 
 			if (type == UpdateType.NO_DOWNLOAD) {
 				//Size as the site reports it, without downloading the file
 				fileSize = open(link, "HEAD").getContentLengthLong();
-				result = isNewer(latestVersion, plugin.getDescription().getVersion()) ? UpdateResult.UPDATE_AVAILABLE : UpdateResult.NO_UPDATE;
-			} else if (type == UpdateType.DEFAULT && !isNewer(latestVersion, plugin.getDescription().getVersion())) {
+				result = newer ? UpdateResult.UPDATE_AVAILABLE : UpdateResult.NO_UPDATE;
+			} else if (!newer) {
 				result = UpdateResult.NO_UPDATE;
 			} else {
 				//The server's update folder: update/ beside the plugin's jar, under the jar's name
