@@ -30,7 +30,7 @@ public class LanguagePortuguese {
 	private String Broadcast;
 	private String BroadcastPath;
 
-	public LanguagePortuguese(Youtuber Youtuber) {
+	public LanguagePortuguese(Youtuber instance) {
 		this.KlickHerePath = "Vote.KlickHere";
 		this.NoPermissionPath = "Various.NoPermission";
 		this.PluginReloaded = "Plugin reloaded";
@@ -41,7 +41,7 @@ public class LanguagePortuguese {
 		this.UnknownCommandPath = "Various.UnknownCommand";
 		this.Broadcast = "voted for this server. Type /vote to get";
 		this.BroadcastPath = "Vote.Broadcast";
-		this.plugin = Youtuber;
+		this.plugin = instance;
 	}
 
 	/**

@@ -30,14 +30,14 @@ public class Messages {
 	private String createdPath;
 	private String notexcistPath;
 
-	public Messages(Youtuber Youtuber) {
+	public Messages(Youtuber instance) {
 		this.PluginReloadedPath = "Various.PluginReloaded";
 		this.NoPermissionPath = "Various.NoPermission";
 		this.ReadingPath = "Console.Reading";
 		this.EntriesPath = "Console.Entries";
 		this.createdPath = "Console.created";
 		this.notexcistPath = "Console.notexcist";
-		this.plugin = Youtuber;
+		this.plugin = instance;
 	}
 
 	public void load() {
