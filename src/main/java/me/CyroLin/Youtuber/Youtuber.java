@@ -122,7 +122,7 @@ public class Youtuber extends JavaPlugin implements Listener {
 		loadConfiguration();
 
 		//File with possible Playernames
-		File file1 = new File(getDataFolder()+"//playerlist.txt"); 
+		File playerlistFile = new File(getDataFolder()+"//playerlist.txt");
 		
 		//Setup for DiscuiseCraft API
 		setupDisguiseCraft();
@@ -130,16 +130,16 @@ public class Youtuber extends JavaPlugin implements Listener {
 		// When the file is missing, the defaults written below are added to playerlist as well.
 		try {
 			//Reading the playerlist
-			Scanner S = new Scanner(file1);
+			Scanner scanner = new Scanner(playerlistFile);
 
 			//Add a line of the playerlist to the ArrayList playerlist {For random name}
-			while (S.hasNextLine()) {
+			while (scanner.hasNextLine()) {
 				// Every line becomes one name, including blank lines and duplicates.
-				playerlist.add(S.nextLine());
+				playerlist.add(scanner.nextLine());
 			}
 
 			//Close it again
-			S.close();
+			scanner.close();
 
 			//Write to console that the playerlist was read out
 			System.out.println("["+getDescription().getName()+"] " + msg.Reading + " playerlist.txt || "
@@ -149,10 +149,9 @@ public class Youtuber extends JavaPlugin implements Listener {
 			System.err.println("["+getDescription().getName()+"] " + "Playerlist.txt " + msg.notexcist);
 
 			//Create a playerlist with default names
-			File file = new File(getDataFolder()+"//playerlist.txt");
 			BufferedWriter writer = null;
 			try {
-				writer = new BufferedWriter(new FileWriter(file));
+				writer = new BufferedWriter(new FileWriter(playerlistFile));
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
