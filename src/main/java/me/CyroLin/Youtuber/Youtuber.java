@@ -24,7 +24,6 @@ import me.CyroLin.Youtuber.language.Messages;
 import me.CyroLin.Youtuber.listener.PlayerJoinListener;
 
 import org.bukkit.command.Command;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
@@ -209,8 +208,7 @@ public class Youtuber extends JavaPlugin implements Listener {
 	public void loadConfiguration() {
 		// This path is relative to the server's working directory, not to getDataFolder().
 		if (new File("plugins/Youtuber/config.yml").exists()) {
-			FileConfiguration config = getConfig();
-			config.options().copyDefaults(true);
+			getConfig().options().copyDefaults(true);
 		} else {
 			System.out.println("[" + getDescription().getName() + "]"+"Where is the config? Creating new one...");							
 			getConfig().addDefault("Config", "Coming soon!");
@@ -238,8 +236,7 @@ public class Youtuber extends JavaPlugin implements Listener {
 			// saveDefaultConfig writes the bundled config.yml only when no file exists yet. The
 			// addDefault values above reach the file through saveConfig below.
 			saveDefaultConfig();
-			FileConfiguration config = getConfig();
-			config.options().copyDefaults(true);
+			getConfig().options().copyDefaults(true);
 		}
 		
 		// With copyDefaults on, saveConfig writes any missing default keys into the file on every
