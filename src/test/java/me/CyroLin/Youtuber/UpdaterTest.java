@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,13 +38,13 @@ class UpdaterTest extends ServerTest {
 				+ "<item><title>" + title + "</title><link>" + base + "youtuber/Youtuber-1.1.jar</link></item>"
 				+ "<item><title>Youtuber v0.9</title><link>" + base + "none.jar</link></item></channel></rss>").getBytes(StandardCharsets.UTF_8);
 		site.createContext("/youtuber/files.rss", exchange -> {
-			exchange.sendResponseHeaders(200, feed.length);
+			exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, feed.length);
 			exchange.getResponseBody().write(feed);
 			exchange.close();
 		});
 		site.createContext("/youtuber/Youtuber-1.1.jar", exchange -> {
 			exchange.getResponseHeaders().set("Content-Length", String.valueOf(jar.length));
-			exchange.sendResponseHeaders(200, exchange.getRequestMethod().equals("HEAD") ? -1 : jar.length);
+			exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, exchange.getRequestMethod().equals("HEAD") ? -1 : jar.length);
 			exchange.getResponseBody().write(exchange.getRequestMethod().equals("HEAD") ? new byte[0] : jar);
 			exchange.close();
 		});
